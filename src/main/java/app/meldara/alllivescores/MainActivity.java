@@ -26,8 +26,8 @@ public class MainActivity extends h {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_main);
-        dhirView = (DhirView) findViewById(R.id.dhirView);
-        final SwipeRefreshLayout swipeRefresh = (SwipeRefreshLayout) findViewById(R.id.swipeRefresh);
+        dhirView = findViewById(R.id.dhirView);
+        final SwipeRefreshLayout swipeRefresh = findViewById(R.id.swipeRefresh);
         dhirView.swipeRefresh = swipeRefresh;
         swipeRefresh.setOnRefreshListener(dhirView::reload);
         dhirView.setAllowedDomains(getResources().getStringArray(R.array.allowed_domains));
@@ -83,7 +83,7 @@ public class MainActivity extends h {
             }
         });
 
-        final DhirHMenu menu = (DhirHMenu) findViewById(R.id.menu);
+        final DhirHMenu menu = findViewById(R.id.menu);
         String[] titles = getResources().getStringArray(R.array.menu_titles);
         final String[] urls = getResources().getStringArray(R.array.menu_urls);
         int[] icons = {R.drawable.menu_live, R.drawable.menu_fixtures, R.drawable.menu_results, R.drawable.menu_tables};

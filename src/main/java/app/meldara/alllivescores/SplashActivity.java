@@ -16,8 +16,8 @@ public class SplashActivity extends h {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_splash);
-        final ImageView football = (ImageView) findViewById(R.id.football);
-        final ImageView slogan = (ImageView) findViewById(R.id.slogan);
+        final ImageView football = findViewById(R.id.football);
+        final ImageView slogan = findViewById(R.id.slogan);
         final Handler handler=new Handler();
         Runnable postDelay=new Runnable() {
             @Override
