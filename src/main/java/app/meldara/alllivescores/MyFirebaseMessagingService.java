@@ -22,7 +22,7 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
         Log.d("clmsg",title+body);
 
         Log.d("onmsgrcvd", "called");
-        if (android.os.Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             NotificationManager notificationManager =(NotificationManager) getSystemService(Context.NOTIFICATION_SERVICE);
             // Creating a channel whose id already exists only updates its name and description;
             // the importance, lights and vibration below apply only when "promo" is first created.
@@ -44,15 +44,14 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
             String img_string=remoteMessage.u().c;
             Uri img=img_string!=null?Uri.parse(img_string):null;
             img_path=img!=null?img.toString():null;
-        } catch (Exception e2) {
+        } catch (Exception e) {
         }
         Log.d("logevent","img:"+img_path);
           // The "url" entry is read only when t() has entries; otherwise null is passed as the
           // url.
           if(remoteMessage.t().size()>0)
           {
-              final  String url=remoteMessage.t().get("url");
-              l.c(this).a(title,body,url,img_path);
+              l.c(this).a(title,body,remoteMessage.t().get("url"),img_path);
           }
         else
           {

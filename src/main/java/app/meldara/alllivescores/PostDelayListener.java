@@ -8,14 +8,14 @@ import android.animation.AnimatorListenerAdapter;
  */
 public class PostDelayListener extends AnimatorListenerAdapter
 {
-    private final SloganFadeListener outer;
-    PostDelayListener(SloganFadeListener outer)
+    private final SloganFadeListener sloganFadeListener;
+    PostDelayListener(SloganFadeListener sloganFadeListener)
     {
-        this.outer=outer;
+        this.sloganFadeListener=sloganFadeListener;
     }
     @Override
     public void onAnimationEnd(Animator animation) {
         // Navigation starts 1000 ms after the slogan animation ends.
-        this.outer.handler.postDelayed(this.outer.postDelay,1000);
+        this.sloganFadeListener.handler.postDelayed(this.sloganFadeListener.postDelay,1000);
     }
 }
